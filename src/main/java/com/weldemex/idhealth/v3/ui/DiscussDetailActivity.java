@@ -1,0 +1,14 @@
+package com.weldemex.idhealth.v3.ui;
+
+import com.weldemex.idhealth.clean.bean.MessageEvent;
+import com.weldemex.idhealth.v3.ui.base.BaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DiscussDetailActivity extends BaseActivity {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveStickyMessage(MessageEvent event) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.weldemex.idhealth.v3.ui.base.standard;
+
+import android.app.Fragment;
+import android.os.Bundle;
+
+import com.weldemex.idhealth.v3.bean.event.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Registers each instance with the default EventBus while it exists, so the handlers declared
+ * here and in subclasses receive events.
+ */
+public class BaseFragment extends Fragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMessage(MessageEvent event) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.weldemex.idhealth.v3.util.http;
+
+import com.weldemex.idhealth.v3.bean.school.SchoolInfo;
+import com.weldemex.idhealth.v3.module.school.dao.SchoolDaoImpl;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit services of the current site: the old API under its url (host + "/mapi_v2"), the v3
+ * API under its host.
+ */
+public class HttpClients {
+
+    public static <T> T oldApi(Class<T> service) {
+        return create(new SchoolDaoImpl().getCurrentSchool().getSite().getUrl(), service);
+    }
+
+    public static <T> T v3Api(Class<T> service) {
+        SchoolInfo.Site site = new SchoolDaoImpl().getCurrentSchool().getSite();
+        return create(site.getHost().startsWith("http") ? site.getHost() : "http://" + site.getHost(), service);
+    }
+
+    public static <T> T create(String root, Class<T> service) {
+        return new Retrofit.Builder()
+                .baseUrl(root.endsWith("/") ? root : root + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(service);
+    }
+}

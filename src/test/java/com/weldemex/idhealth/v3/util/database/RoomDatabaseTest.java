@@ -29,17 +29,6 @@ public class RoomDatabaseTest {
     private static final List<String> TABLES = Arrays.asList("course", "classroom", "classroom_courses",
             "lesson_download", "media_download", "media_download_url", "download_info", "course_empty");
 
-    private static final List<String> SCHEMA = Arrays.asList(
-            "CREATE TABLE `course` (`courseId` INTEGER NOT NULL, `title` TEXT, `courseSet_title` TEXT, `courseSet_id` INTEGER NOT NULL, `courseSet_type` TEXT, `courseSet_cover` TEXT, `cacheNum` INTEGER NOT NULL, PRIMARY KEY(`courseId`))",
-            "CREATE TABLE `classroom` (`classroomId` INTEGER NOT NULL, `title` TEXT, `cover` TEXT, `courseNum` INTEGER NOT NULL, PRIMARY KEY(`classroomId`))",
-            "CREATE TABLE `classroom_courses` (`classroomId` INTEGER NOT NULL, `courseId` INTEGER NOT NULL, `parentCourseId` INTEGER NOT NULL, `courseSetId` INTEGER NOT NULL, PRIMARY KEY(`courseId`))",
-            "CREATE TABLE `lesson_download` (`userId` INTEGER NOT NULL, `courseId` INTEGER NOT NULL, `lessonId` INTEGER NOT NULL, `mediaId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`userId`, `lessonId`))",
-            "CREATE TABLE `media_download` (`mediaId` INTEGER NOT NULL, `mediaType` TEXT, `status` INTEGER NOT NULL, `totalNum` INTEGER NOT NULL, `downNum` INTEGER NOT NULL, `playList` TEXT, PRIMARY KEY(`mediaId`))",
-            "CREATE TABLE `media_download_url` (`mediaId` INTEGER NOT NULL, `url` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`url`), FOREIGN KEY(`mediaId`) REFERENCES `media_download`(`mediaId`) ON UPDATE NO ACTION ON DELETE CASCADE )",
-            "CREATE INDEX `index_media_download_url_mediaId` ON `media_download_url` (`mediaId`)",
-            "CREATE TABLE `download_info` (`lessonId` INTEGER NOT NULL, `mediaId` INTEGER NOT NULL, `url` TEXT NOT NULL, `type` TEXT, PRIMARY KEY(`url`))",
-            "CREATE TABLE `course_empty` (`userId` INTEGER NOT NULL, `courseId` INTEGER NOT NULL, PRIMARY KEY(`userId`, `courseId`))");
-
     private final Context mContext = RuntimeEnvironment.getApplication();
 
     private RoomDatabase open(String name, Migration... migrations) {
@@ -94,15 +83,33 @@ public class RoomDatabaseTest {
         db.close();
     }
 
+    /** The statements that build the tables and the index, as a newly created database holds them. */
+    private List<String> schema() {
+        RoomDatabase fresh = open("fresh.db");
+        List<String> statements = new ArrayList<>();
+        try (Cursor cursor = fresh.getOpenHelper().getWritableDatabase().query("SELECT sql FROM sqlite_master"
+                + " WHERE sql IS NOT NULL AND name NOT IN ('room_master_table', 'android_metadata') ORDER BY rowid")) {
+            while (cursor.moveToNext()) {
+                statements.add(cursor.getString(0));
+            }
+        }
+        fresh.close();
+        return statements;
+    }
+
     @Test
     public void migrationIsValidated() {
+        List<String> schema = schema();
+        assertEquals(9, schema.size());
         createVersionOne("right.db");
-        RoomDatabase right = open("right.db", migration(SCHEMA));
+        RoomDatabase right = open("right.db", migration(schema));
         assertEquals(2, right.getOpenHelper().getWritableDatabase().getVersion());
         right.close();
 
-        List<String> wrong = new ArrayList<>(SCHEMA);
-        wrong.set(8, "CREATE TABLE `course_empty` (`userId` INTEGER NOT NULL, `courseId` INTEGER NOT NULL, PRIMARY KEY(`userId`))");
+        List<String> wrong = new ArrayList<>();
+        for (String sql : schema) {
+            wrong.add(sql.replace("PRIMARY KEY(`userId`, `courseId`)", "PRIMARY KEY(`userId`)"));
+        }
         createVersionOne("wrong.db");
         RoomDatabase refused = open("wrong.db", migration(wrong));
         try {

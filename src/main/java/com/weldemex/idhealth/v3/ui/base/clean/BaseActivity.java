@@ -8,10 +8,7 @@ import com.weldemex.idhealth.v3.bean.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/**
- * Registers each instance with the default EventBus while it exists, so the handlers declared
- * here and in subclasses receive events.
- */
+/** Registered with the default EventBus from onCreate to onDestroy, with its subclasses. */
 public class BaseActivity extends Activity {
 
     @Override

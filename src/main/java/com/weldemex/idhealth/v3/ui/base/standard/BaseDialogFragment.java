@@ -9,10 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * Registers each instance with the default EventBus while it exists, so the handlers declared
- * here and in subclasses receive events.
- */
+/** Registered with the default EventBus from onCreate to onDestroy, with its subclasses. */
 public class BaseDialogFragment extends DialogFragment {
 
     @Override

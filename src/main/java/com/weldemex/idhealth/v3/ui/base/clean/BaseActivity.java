@@ -1,27 +1,10 @@
 package com.weldemex.idhealth.v3.ui.base.clean;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.weldemex.idhealth.v3.bean.event.MessageEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/** Registered with the default EventBus from onCreate to onDestroy, with its subclasses. */
-public class BaseActivity extends Activity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
+public class BaseActivity extends com.weldemex.idhealth.clean.module.base.BaseActivity {
 
     @Subscribe
     public void onReceiveMessage(MessageEvent event) {

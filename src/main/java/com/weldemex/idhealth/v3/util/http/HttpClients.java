@@ -1,7 +1,7 @@
 package com.weldemex.idhealth.v3.util.http;
 
-import com.weldemex.idhealth.v3.bean.school.SchoolInfo;
 import com.weldemex.idhealth.v3.module.school.dao.SchoolDaoImpl;
+import com.weldemex.idhealth.v3.module.school.service.SchoolServiceImpl;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -18,8 +18,7 @@ public class HttpClients {
     }
 
     public static <T> T v3Api(Class<T> service) {
-        SchoolInfo.Site site = new SchoolDaoImpl().getCurrentSchool().getSite();
-        return create(site.getHost().startsWith("http") ? site.getHost() : "http://" + site.getHost(), service);
+        return create(new SchoolServiceImpl().getSchoolHost(), service);
     }
 
     public static <T> T create(String root, Class<T> service) {

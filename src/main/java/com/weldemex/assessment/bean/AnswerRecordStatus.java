@@ -1,0 +1,8 @@
+package com.weldemex.assessment.bean;
+
+/**
+ * The status of an answer record as the server sends it.
+ */
+public enum AnswerRecordStatus {
+    doing, paused, reviewing, finished
+}

@@ -69,13 +69,16 @@ public class EventBusIndexTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void everyIndexedClassResolvesItsHandlers() throws Exception {
+    public void everyIndexedClassRegistersAndResolvesItsHandlers() throws Exception {
         Field indexField = ESEventBusIndex.class.getDeclaredField("SUBSCRIBER_INDEX");
         indexField.setAccessible(true);
         Map<Class<?>, SubscriberInfo> index = (Map<Class<?>, SubscriberInfo>) indexField.get(null);
         assertEquals(43, index.size());
         ESEventBusIndex lookup = new ESEventBusIndex();
         for (Class<?> subscriber : index.keySet()) {
+            Object instance = subscriber.newInstance();
+            EventBus.getDefault().register(instance);
+            EventBus.getDefault().unregister(instance);
             SubscriberInfo info = lookup.getSubscriberInfo(subscriber);
             for (SubscriberMethod method : info.getSubscriberMethods()) {
                 Method handler = (Method) field(method, "method");

@@ -99,7 +99,7 @@ public abstract class AssessmentActivity extends Activity {
             }
             View item = getLayoutInflater().inflate(R.layout.item_question, mQuestionsView, false);
             ((TextView) item.findViewById(R.id.tv_stem)).setText(question.stem);
-            showFavorite(item.findViewById(R.id.cb_favorite), question);
+            showFavorite(item.findViewById(R.id.cb_favorite), question, editable);
             EditText text = item.findViewById(R.id.et_answer);
             View attach = item.findViewById(R.id.btn_attach);
             if (question.options != null) {
@@ -162,8 +162,8 @@ public abstract class AssessmentActivity extends Activity {
         });
     }
 
-    private void showFavorite(CheckBox favorite, ItemQuestion question) {
-        if (mAssessmentDataBean.favoriteViewHidden) {
+    private void showFavorite(CheckBox favorite, ItemQuestion question, boolean answering) {
+        if (mAssessmentDataBean.favoriteViewHidden || answering) {
             favorite.setVisibility(View.GONE);
             return;
         }
@@ -199,7 +199,7 @@ public abstract class AssessmentActivity extends Activity {
         if (requestCode != REQUEST_FILE || resultCode != RESULT_OK) {
             return;
         }
-        File file = new File(getCacheDir(), data.getData().getLastPathSegment());
+        File file = new File(getCacheDir(), new File(data.getData().getLastPathSegment()).getName());
         try (InputStream in = getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

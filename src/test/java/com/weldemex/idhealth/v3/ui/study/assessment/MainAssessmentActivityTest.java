@@ -2,6 +2,7 @@ package com.weldemex.idhealth.v3.ui.study.assessment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.weldemex.assessment.bean.AnswerRecordBean;
 import com.weldemex.assessment.bean.AnswerRecordStatus;
+import com.weldemex.assessment.bean.AssessmentResponseBean.ItemResponse;
 import com.weldemex.idhealth.R;
 import com.weldemex.idhealth.v3.WeldemexApp;
 import com.weldemex.idhealth.v3.bean.event.MessageEvent;
@@ -23,6 +24,7 @@ import com.weldemex.idhealth.v3.ui.study.course.CourseProjectActivity;
 import com.weldemex.itemcard.bean.TestType;
 import com.weldemex.stub.SiteServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -146,6 +148,7 @@ public class MainAssessmentActivityTest {
         assertEquals(2, questions(activity).getChildCount());
         assertEquals("Shielding gas?", ((TextView) question(activity, 0, R.id.tv_stem)).getText().toString());
         assertEquals("Argon", option(activity, 0, 1).getText().toString());
+        assertEquals(View.GONE, question(activity, 0, R.id.cb_favorite).getVisibility());
     }
 
     @Test
@@ -233,16 +236,18 @@ public class MainAssessmentActivityTest {
     }
 
     @Test
-    public void uploadHandsTheServersJsonToTheListener() throws Exception {
+    public void attachedFileIsUploadedUnderItsOwnName() {
         MainAssessmentActivity activity = start(2);
-        File file = new File(activity.getCacheDir(), "weld.txt");
-        Files.write(file.toPath(), "bead".getBytes(StandardCharsets.UTF_8));
-        JsonObject[] reply = new JsonObject[1];
+        question(activity, 0, R.id.btn_attach).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/primary%3ADownload%2Fweld.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("bead".getBytes(StandardCharsets.UTF_8)));
 
-        activity.uploadFiles(file, json -> reply[0] = json);
-        await(() -> reply[0] != null);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        ItemResponse answer = activity.buildResponse().itemResponses.get(0);
+        await(() -> answer.attachment != null);
 
-        assertEquals("weld.txt", reply[0].get("name").getAsString());
-        assertEquals(4, reply[0].get("size").getAsInt());
+        assertEquals("weld.jpg", answer.attachment.get("name").getAsString());
+        assertEquals(4, answer.attachment.get("size").getAsInt());
     }
 }

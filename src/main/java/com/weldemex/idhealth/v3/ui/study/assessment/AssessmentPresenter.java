@@ -75,9 +75,6 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
                         // the data is shown at once. Otherwise the data is shown only after the
                         // favorites load.
                         if (isSupportItemBankFavorite()) {
-                            // If the favorites request fails, the view never receives this data.
-                            // The loading dialog is already dismissed, so the screen is left
-                            // without content.
                             getAssessmentQuestionFavoritesByAssessmentId(assessmentDataBean);
                         } else {
                             assessmentDataBean.hideItemFavoriteView();
@@ -302,8 +299,11 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
 
                     @Override
                     public void onError(ErrorResult.Error error) {
-                        // Nothing is passed to the view on failure.
                         super.onError(error);
+
+                        // The data is shown without favorites.
+                        mView.showToast(error.message);
+                        mView.setStartAnswerData(assessmentDataBean);
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.weldemex.idhealth.v3.ui.study.assessment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,25 @@ public class MainAssessmentReportActivityTest {
 
         useSiteVersion("6.0");
         assertEquals(View.GONE, question(report(recordId), 0, R.id.cb_favorite).getVisibility());
+    }
+
+    @Test
+    public void reportIsShownWhenItsFavoritesFail() throws Exception {
+        int recordId = submittedRecord();
+        Activity host = host();
+        MainAssessmentReportActivity.launch(host, COURSE, task(1), TestType.ASSESSMENT, recordId);
+        Activity report;
+        // The server answers the report after setup; the favorites request waits for the looper.
+        synchronized (server) {
+            report = Robolectric.buildActivity(MainAssessmentReportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        }
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(25);
+        }
+        server.site.getAsJsonArray("assessments").remove(0);
+
+        await(() -> questions(report).getChildCount() > 0);
+        assertEquals("No such assessment: 1", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

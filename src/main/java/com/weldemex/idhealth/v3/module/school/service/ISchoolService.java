@@ -99,7 +99,7 @@ public interface ISchoolService {
 
     void setAgreeShowPolicyValue(boolean flag);
 
-    Observable<HashMap<String, String>> getIMSetting(String apiVersion);
+    Observable<HashMap<String, String>> getIMSetting(String apiToken);
 
     <T> T getSetting(Type type);
 

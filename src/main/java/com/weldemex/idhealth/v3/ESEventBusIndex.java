@@ -267,11 +267,6 @@ public class ESEventBusIndex implements SubscriberInfoIndex {
         // Lookup is by exact class. A subclass that is not listed yields null, and EventBus then
         // scans that class by reflection before moving on to its superclass, which may be found
         // here.
-        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return SUBSCRIBER_INDEX.get(subscriberClass);
     }
 }

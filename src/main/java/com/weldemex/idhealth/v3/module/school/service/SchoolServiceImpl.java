@@ -202,9 +202,8 @@ public class SchoolServiceImpl implements ISchoolService {
 
     @Override
     public boolean isShowNewQuestionLabel() {
-        int showLabel = mSettingDao.getShowNewQuestionValue();
         // Any non-zero stored value counts as shown.
-        return showLabel != 0;
+        return mSettingDao.getShowNewQuestionValue() != 0;
     }
 
     @Override
@@ -214,9 +213,8 @@ public class SchoolServiceImpl implements ISchoolService {
 
     @Override
     public boolean isFirstLaunchPostThread() {
-        int show = mSettingDao.getFirstLaunchPostThread();
         // Any non-zero stored value counts as true.
-        return show != 0;
+        return mSettingDao.getFirstLaunchPostThread() != 0;
     }
 
     @Override

@@ -179,7 +179,7 @@ public class MainAssessmentActivity extends AssessmentActivity implements Assess
                         public void onShowFinishDialog(TaskEvent taskEvent) {
                             // Posted as sticky so that a subscriber registering after this screen
                             // closes still receives the event.
-                            EventBus.getDefault().postSticky(new MessageEvent<>((mTask), 4));
+                            EventBus.getDefault().postSticky(new MessageEvent<>(mTask, 4));
                         }
                     })
                     .build(this)
